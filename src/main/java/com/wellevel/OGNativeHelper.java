@@ -3,6 +3,7 @@ package com.wellevel;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
@@ -40,7 +41,7 @@ public class OGNativeHelper {
 			PackageInfo pak = paklist.get(i);
 
 			// 시스템 앱이 아닌 경우
-			if ((pak.applicationInfo.flags & pak.applicationInfo.FLAG_SYSTEM) <= 0) {
+			if ((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
 				// 입력된 번들아이디와 설치된 게임의 번들아이디가 같으면
 				if (pak.packageName.equals(BundleId)) {
 					isInstalledGame = true;
